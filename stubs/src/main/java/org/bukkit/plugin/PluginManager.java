@@ -10,7 +10,7 @@ public class PluginManager {
 	private final Set<String> permissions = new HashSet<>();
 
 	public void addPermission(Permission permission) {
-		if (!permissions.add(permission.getName() + " is already defined")) {
+		if (!permissions.add(permission.getName())) {
 			throw new IllegalArgumentException(permission.getName() + " is already defined");
 		}
 	}
