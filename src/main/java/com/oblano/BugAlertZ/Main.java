@@ -17,7 +17,7 @@ public class Main extends JavaPlugin{
 		public Permission playerReportPerm = new Permission("bugalertz.report");
 		public Permission adminCheckPerm = new Permission("bugalertz.admin.check");
 		public Permission adminDelPerm = new Permission("bugalertz.admin.delete");
-		public Permission adminSoundPerm = new Permission("bugalertz.admin.notify");
+		public Permission adminNotifyPerm = new Permission("bugalertz.admin.notify");
 
 		
 
@@ -29,7 +29,7 @@ public class Main extends JavaPlugin{
 			pm.addPermission(playerReportPerm);
 			pm.addPermission(adminCheckPerm);
 			pm.addPermission(adminDelPerm);
-			pm.addPermission(adminSoundPerm);
+			pm.addPermission(adminNotifyPerm);
 			
 		}
 		
