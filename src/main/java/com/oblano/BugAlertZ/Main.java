@@ -89,10 +89,7 @@ public class Main extends JavaPlugin{
     		  else if (player.hasPermission("bugalertz.report")) {
     			  if (args.length >= 1){
 				  	String bugMessage = "";
-				  	String[] words = args;
-					int count = args.length;
-					for (int i = 0; i < count; i++){
-						String word = words[i];
+					for (String word : args){
 						bugMessage = bugMessage + word + " ";
 					}
 					// Each player may hold one report, keyed by lowercase name
